@@ -5,13 +5,25 @@ package com.brirovik.learnclockwithbheem;
  */
 class AnimationStarter implements Runnable {
     final GamesActivty activity;
+    final ReadingActivity readingActivity;
 
     AnimationStarter(GamesActivty activity) {
         this.activity = activity;
+        this.readingActivity = null;
     }
 
+    AnimationStarter(ReadingActivity activity) {
+        this.activity = null;
+        this.readingActivity = activity;
+    }
+
+    @Override
     public void run() {
-        activity.animation.start();
+        if (activity != null) {
+            activity.animation.start();
+        } else {
+            readingActivity.animation.start();
+        }
 
     }
 
