@@ -173,9 +173,6 @@ public class HardLevelActivity extends Activity {
 			imageView.setImageResource(images[i]);
 			txt.setImageResource(numbers[i]);
 			break;
-		case 5:
-			// position 5 leaves the display unchanged
-			break;
 		// Position 48 is the last one. next stays hidden after the speech timer, so the screen
 		// offers no way to move past it.
 		case 48:
@@ -233,9 +230,6 @@ public class HardLevelActivity extends Activity {
 			imageView.setImageResource(images[i]);
 			imageView.startAnimation(shake2);
 			txt.setImageResource(numbers[i]);
-			break;
-		case 5:
-			// position 5 leaves the display unchanged
 			break;
 		case 47:
 			previous.setVisibility(View.VISIBLE);
