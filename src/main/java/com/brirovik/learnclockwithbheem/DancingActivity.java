@@ -80,7 +80,9 @@ public class DancingActivity extends Activity {
 
             @Override
             public void onFinish() {
-
+                if (player != null) {
+                    player.start();
+                }
             }
         }.start();
         animateCastDancing();
@@ -235,6 +237,9 @@ public class DancingActivity extends Activity {
         if (timer_animation != null) {
 
             timer_animation.cancel();
+        }
+        if (timer_animation1 != null) {
+            timer_animation1.cancel();
         }
         if (animation != null) {
             animation.stop();
