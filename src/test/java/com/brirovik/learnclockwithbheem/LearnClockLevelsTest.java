@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.ImageView;
 
 import java.time.Duration;
 
