@@ -53,12 +53,13 @@ public class BreakfastActivity extends Activity {
 		img2.setBackgroundResource(R.drawable.clock830);
 		btn1 = (Button) findViewById(R.id.btn1);
 		btn1.setVisibility(View.VISIBLE);
-		// onInit runs asynchronously after the constructor returns, so the speech field is already
-		// assigned when it is used inside.
+		// With no engine, onInit reports failure from inside the constructor, before the speech field
+		// is assigned, so it uses the field only on success.
 		speech = new TextToSpeech(getApplicationContext(), new OnInitListener() {
 			
 			@Override
 			public void onInit(int status) {
+				if (status != TextToSpeech.SUCCESS) return;
 				speech.setLanguage(Locale.UK);
 				speech.speak("Eat nice Breakfast at Eight thirty ", -1, null);
 				

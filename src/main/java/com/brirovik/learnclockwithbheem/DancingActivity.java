@@ -63,10 +63,11 @@ public class DancingActivity extends Activity {
         player = MediaPlayer.create(this, R.raw.mightyraju_song);
 
         // Built on the application context so the engine connection does not hold on to this
-        // Activity. onInit arrives later on the main thread, after speech has been assigned.
+        // Activity. onInit uses speech only on success: with no engine it fails before the assignment.
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.UK);
                 speech.speak("Enjoy Music and Dance at 5'o clock ", -1, null);
             }

@@ -53,11 +53,12 @@ public class DinnerActivity extends Activity {
         img2.setBackgroundResource(R.drawable.clock8);
         btn1=(Button)findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
-        // The application context keeps the engine binding off this Activity. onInit is delivered
-        // later on the main thread, when speech is already set.
+        // The application context keeps the engine binding off this Activity. onInit uses speech
+        // only on success: with no engine it fails inside the constructor, before speech is set.
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.US);
                 speech.speak("Have a Healthy Dinner at 8 o'clock ", -1, null);
             }

@@ -52,11 +52,12 @@ public class DrawingActivity_2 extends Activity {
 
         btn1 = (Button) findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
-        // Uses the application context so the TTS binding does not keep this Activity. onInit runs
-        // later on the main thread, once speech is assigned.
+        // Uses the application context so the TTS binding does not keep this Activity. onInit uses
+        // speech only on success: with no engine it fails before speech is assigned.
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.US);
                 speech.speak("Enjoy arts and Crafts at 2 o'clock ", -1, null);
             }

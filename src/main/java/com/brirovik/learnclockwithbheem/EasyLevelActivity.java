@@ -121,6 +121,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
+                if (i != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.ENGLISH);
             }
         });
@@ -619,15 +620,13 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * speech is created only in onCreate, so after this shutdown it stays shut down for the rest
-     * of this instance.
+     * speech is created only in onCreate, so here it is only stopped; onDestroy shuts it down.
      */
     @Override
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
         if (speech != null) {
             speech.stop();
-            speech.shutdown();
         }
     }
 

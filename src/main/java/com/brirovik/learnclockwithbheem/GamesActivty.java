@@ -55,6 +55,7 @@ public class GamesActivty extends Activity {
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
+                if (i != TextToSpeech.SUCCESS) return;
 
                 speech.setLanguage(Locale.US);
 

@@ -57,6 +57,7 @@ public class GotoSchoolActivty extends Activity {
 				new TextToSpeech.OnInitListener() {
 					@Override
 					public void onInit(int status) {
+						if (status != TextToSpeech.SUCCESS) return;
 						speech.setLanguage(Locale.UK);
 						speech.speak("Go to School at 9 o' clock ", -1, null);
 					}

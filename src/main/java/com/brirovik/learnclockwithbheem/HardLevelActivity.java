@@ -69,6 +69,7 @@ public class HardLevelActivity extends Activity {
 				new TextToSpeech.OnInitListener() {
 					@Override
 					public void onInit(int status) {
+						if (status != TextToSpeech.SUCCESS) return;
 						speech.setLanguage(Locale.US);
 					}
 
@@ -348,18 +349,27 @@ public class HardLevelActivity extends Activity {
 
 	/**
 	 * Called when the user leaves, for example with the home key. Speech and the timer are stopped
-	 * here as well as in onDestroy.
+	 * here; onRestart starts the timer again, and the engine is shut down only in onDestroy.
 	 */
 	public void onUserLeaveHint() {
 		super.onUserLeaveHint();
 		if (speech != null) {
 			speech.stop();
-			speech.shutdown();
 
 		}
 		if (timer_animation != null)
 			timer_animation.cancel();
 		
+	}
+
+	/**
+	 * Back on screen: the current time is spoken again and the buttons come back with the timer.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (timer_animation != null)
+			timer_animation.start();
 	}
 
 	/**
@@ -380,14 +390,14 @@ public class HardLevelActivity extends Activity {
 	
 
 	String[] voice = {
-	"1'o clock", "1'o clock", "one fifteen", "one thirty", "one firtyfive",
-	 "2'o clock", "2 fifteen", "2 thirty", "2 firtyfive ", "3'o clock", "3 fifteen","3 thirty", 
-	 "3 firtyfive ", "4'o clock", "4 fifteen","4 thirty", "4 firtyfive ", "5'o clock", "5 fifteen", 
-	 "5 thirty", "5 firtyfive ","6'o clock", "6 fifteen","6 thirty", "6 firtyfive ", "7'o clock",
-	 "7 fifteen","7 thirty", "7 firtyfive ", "8'o clock", "8 fifteen", "8 thirty", "8 firtyfive ",	
-	 "9'o clock",  "9 fifteen","9 thirty", "9 firtyfive ", "10'o clock", "10 fifteen", "10 thirty", 
-	 "10 firtyfive ",  "11'o clock", "11 fifteen","11 thirty", "11 firtyfive ", "12'o clock", "12 fifteen", 
-	 "12 thirty", "12 firtyfive "
+	"1'o clock", "1'o clock", "one fifteen", "one thirty", "one forty five",
+	 "2'o clock", "2 fifteen", "2 thirty", "2 forty five ", "3'o clock", "3 fifteen","3 thirty", 
+	 "3 forty five ", "4'o clock", "4 fifteen","4 thirty", "4 forty five ", "5'o clock", "5 fifteen", 
+	 "5 thirty", "5 forty five ","6'o clock", "6 fifteen","6 thirty", "6 forty five ", "7'o clock",
+	 "7 fifteen","7 thirty", "7 forty five ", "8'o clock", "8 fifteen", "8 thirty", "8 forty five ",	
+	 "9'o clock",  "9 fifteen","9 thirty", "9 forty five ", "10'o clock", "10 fifteen", "10 thirty", 
+	 "10 forty five ",  "11'o clock", "11 fifteen","11 thirty", "11 forty five ", "12'o clock", "12 fifteen", 
+	 "12 thirty", "12 forty five "
 	};
 
 	final Integer[] numbers = {  R.drawable.d0100, R.drawable.d0100,R.drawable.d0115, R.drawable.d0130,

@@ -53,11 +53,12 @@ public class ListeningClass extends Activity {
         img2.setBackgroundResource(R.drawable.clock930);
         btn1 = (Button) findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
-         // onInit reads the field speech, so it depends on running after this constructor has
-         // returned. The status argument i is ignored.
+         // onInit reads the field speech only on success: with no engine it fails inside this
+         // constructor, before the field is assigned.
          speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
+                if (i != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.UK);
                 speech.speak("Be Attentive in school at nine thirty ",-1, null);
             }

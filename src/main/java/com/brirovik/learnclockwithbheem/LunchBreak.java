@@ -48,11 +48,12 @@ public class LunchBreak extends Activity {
         img2.setBackgroundResource(R.drawable.clock1);
         btn1 = (Button) findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
-        // onInit uses the field speech, so it relies on running after this constructor has
-        // assigned it. The init status is not checked.
+        // onInit uses the field speech only on success: with no engine it fails inside this
+        // constructor, before the field is assigned.
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
+                if (i != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.US);
                 speech.speak("Have a Nice Lunch at 1 o'clock ",-1, null);
             }

@@ -56,11 +56,12 @@ public class MilkActivity extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // onInit reads the field speech, so it has to run after this constructor returns. Its
-        // status argument is ignored.
+        // onInit reads the field speech only on success: with no engine it fails inside this
+        // constructor, before the field is assigned.
         speech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
+                if (i != TextToSpeech.SUCCESS) return;
                 speech.setLanguage(Locale.UK);
                 speech.speak("Drink Milk at Seven thirty  ",-1, null);
             }

@@ -167,9 +167,9 @@ public class Missingimage extends Activity implements View.OnClickListener {
             val = randomobj5.nextInt(3) + 1;
             correctAnswer = randomobj3.nextInt(3);
             // pick the random images for the three answers
-            value11 = randomobj.nextInt(44) + 1;
-            value22 = randomobj1.nextInt(44) + 1;
-            value33 = randomobj2.nextInt(44) + 1;
+            value11 = randomobj.nextInt(48);
+            value22 = randomobj1.nextInt(48);
+            value33 = randomobj2.nextInt(48);
             rightMessage = randomobj4.nextInt(5) + 1;
 
 
@@ -177,12 +177,12 @@ public class Missingimage extends Activity implements View.OnClickListener {
             if (value22 == value11) {
 
                 value22 = randomobj1
-                        .nextInt(44) + 1;
+                        .nextInt(48);
 
                 while (value22 == value11) {
 
                     value22 = randomobj1
-                            .nextInt(44) + 1;
+                            .nextInt(48);
 
                 }
             }
@@ -192,13 +192,13 @@ public class Missingimage extends Activity implements View.OnClickListener {
             if (value33 == value11 || value33 == value22) {
 
                 value33 = randomobj2
-                        .nextInt(44) + 1;
+                        .nextInt(48);
 
                 while (value33 == value22 || value33 == value11) {
 
 
                     value33 = randomobj2
-                            .nextInt(44) + 1;
+                            .nextInt(48);
 
 
                 }
@@ -503,11 +503,15 @@ public class Missingimage extends Activity implements View.OnClickListener {
     // create the player for a correct match voice
     public void createMP1(int i) {
         // i is correctAnswer, 0 to 2, so only the first three entries of rightVoices and
-        // wrongVoices are ever used.
+        // wrongVoices are ever used. The slot's earlier player is released before it is replaced.
+        if (player[i] != null)
+            player[i].release();
         player[i] = MediaPlayer.create(this, rightVoices[i]);
     }
     // create the player for a wrong answer voice
     public void createMP2(int i) {
+        if (player[i] != null)
+            player[i].release();
         player[i] = MediaPlayer.create(this, wrongVoices[i]);
     }
 
@@ -558,7 +562,7 @@ public class Missingimage extends Activity implements View.OnClickListener {
         if (timer != null)
             timer.cancel();
 
-        for (int l = 0; l < 2; l++) {
+        for (int l = 0; l < 3; l++) {
             if (player[l] != null)
                 player[l].release();
         }
@@ -589,7 +593,7 @@ public class Missingimage extends Activity implements View.OnClickListener {
     public void onUserLeaveHint() {
         super.onUserLeaveHint();
 
-        for (int l = 0; l < 2; l++) {
+        for (int l = 0; l < 3; l++) {
             if (player[l] != null)
                 player[l].release();
         }

@@ -172,27 +172,26 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 			// and voice clip.
 			RandomAnswer = generator3.nextInt(3);
 
-			// nextInt(44) + 1 yields 1 to 44, always a valid index into the 48-entry d and
-			// imageArray.
-			Randomvalue = generator.nextInt(44) + 1;
-			Randomvalue1 = generator1.nextInt(44) + 1;
-			Randomvalue2 = generator2.nextInt(44) + 1;
+			// nextInt(48) yields 0 to 47, every index of the 48-entry d and imageArray.
+			Randomvalue = generator.nextInt(48);
+			Randomvalue1 = generator1.nextInt(48);
+			Randomvalue2 = generator2.nextInt(48);
 			// 1 to 5, matching the cases in getMessage.
 			RandomMessage = generator4.nextInt(5) + 1;
 			// Make the three choices distinct
 			if ((Randomvalue1 == Randomvalue)) {
-				Randomvalue1 = generator1.nextInt(44) + 1;
+				Randomvalue1 = generator1.nextInt(48);
 				while (Randomvalue1 == Randomvalue) {
-					Randomvalue1 = generator1.nextInt(44) + 1;
+					Randomvalue1 = generator1.nextInt(48);
 				}
 			}
 			// The third choice must differ from both others, so the loop rechecks both after every
 			// redraw.
 			if ((Randomvalue2 == Randomvalue || Randomvalue2 == Randomvalue1)) {
-				Randomvalue2 = generator2.nextInt(44) + 1;
+				Randomvalue2 = generator2.nextInt(48);
 				while ((Randomvalue2 == Randomvalue1)
 						|| (Randomvalue2 == Randomvalue)) {
-					Randomvalue2 = generator2.nextInt(44) + 1;
+					Randomvalue2 = generator2.nextInt(48);
 				}
 			}
 			mainimage.setBackgroundResource(d[Randomvalue]);
@@ -426,13 +425,17 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * i must be 0 to 3 to index rightVoices.
+	 * i must be 0 to 3 to index rightVoices. The slot's earlier player is released first.
 	 */
 	public void createMP1(int i) {
+		if (player[i] != null)
+			player[i].release();
 		player[i] = MediaPlayer.create(Missingimage_1.this, rightVoices[i]);
 	}
 
 	public void createMP2(int i) {
+		if (player[i] != null)
+			player[i].release();
 		player[i] = MediaPlayer.create(Missingimage_1.this, wrongVoices[i]);
 	}
 
@@ -469,7 +472,7 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		if (timer != null)
 			timer.cancel();
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			if (player[i] != null)
 				player[i].release();
 
@@ -492,7 +495,7 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 	public void onUserLeaveHint() {
 		super.onUserLeaveHint();
 
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 3; i++) {
 			if (player[i] != null)
 				player[i].release();
 

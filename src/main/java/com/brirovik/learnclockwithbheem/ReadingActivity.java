@@ -56,6 +56,7 @@ public class ReadingActivity extends Activity {
 				new TextToSpeech.OnInitListener() {
 					@Override
 					public void onInit(int status) {
+						if (status != TextToSpeech.SUCCESS) return;
 						
 						speech.setLanguage(Locale.US);
 						speech.speak("Read Books at 3 o'clock ", -1, null);

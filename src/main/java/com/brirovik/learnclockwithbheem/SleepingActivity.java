@@ -48,6 +48,7 @@ public class SleepingActivity extends Activity {
 
             @Override
             public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) return;
 
                 speech.setLanguage(Locale.UK);
                 speech.speak("Go early to bed at 9 o'clock " , -1, null);

@@ -50,6 +50,7 @@ public class WakeupActivity extends Activity {
 
             @Override
             public void onInit(int status) {
+                if (status != TextToSpeech.SUCCESS) return;
 
                 speech.setLanguage(Locale.UK);
                 speech.speak("Wake up at six thirty ", -1, null);

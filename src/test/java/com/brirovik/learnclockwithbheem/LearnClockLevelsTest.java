@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The easy and the hard level of the learn-clock part. */
@@ -125,7 +127,7 @@ public class LearnClockLevelsTest {
             idle(1000);
             assertShows(hard, position);
         }
-        assertEquals("12 firtyfive ", shadowOf(hard.speech).getLastSpokenText());
+        assertEquals("12 forty five ", shadowOf(hard.speech).getLastSpokenText());
         assertEquals(View.GONE, hard.next.getVisibility());
         assertEquals(View.VISIBLE, hard.previous.getVisibility());
 
@@ -140,5 +142,39 @@ public class LearnClockLevelsTest {
         hard.home.performClick();
         assertEquals(LearnClock.class.getName(), nextScreen(hard));
         assertTrue(hard.isFinishing());
+    }
+
+    @Test
+    public void bothLevelsSpeakAgainAfterTheChildLeavesAndComesBack() {
+        ActivityController<EasyLevelActivity> easy = Robolectric.buildActivity(EasyLevelActivity.class).setup();
+        shadowOf(easy.get().speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        easy.userLeaving().pause().stop().restart().start().resume();
+        easy.get().clock3.performClick();
+        assertFalse(shadowOf(easy.get().speech).isShutdown());
+        assertEquals("3 o clock", shadowOf(easy.get().speech).getLastSpokenText());
+
+        ActivityController<HardLevelActivity> hard = Robolectric.buildActivity(HardLevelActivity.class).setup();
+        shadowOf(hard.get().speech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        idle(1000);
+        hard.get().next.performClick();
+        idle(100);
+        hard.userLeaving().pause().stop();
+        idle(5000);
+        int spoken = shadowOf(hard.get().speech).getSpokenTextList().size();
+        hard.restart().start().resume();
+        idle(1000);
+        assertFalse(shadowOf(hard.get().speech).isShutdown());
+        assertTrue(shadowOf(hard.get().speech).getSpokenTextList().size() > spoken);
+        assertEquals(hard.get().voice[2], shadowOf(hard.get().speech).getLastSpokenText());
+        assertEquals(View.VISIBLE, hard.get().next.getVisibility());
+        assertEquals(View.VISIBLE, hard.get().previous.getVisibility());
+    }
+
+    @Test
+    @Config(shadows = ShadowNoSpeechEngine.class)
+    public void bothLevelsOpenWithoutASpeechEngine() {
+        Robolectric.buildActivity(EasyLevelActivity.class).setup().get().clock1.performClick();
+        Robolectric.buildActivity(HardLevelActivity.class).setup();
+        idle(1000);
     }
 }

@@ -140,6 +140,7 @@ public class QuizzesTest {
     public void wrongAnswersLockOnlyThemselvesThenHomeAndBackLeave() {
         Missingimage_1 quiz = Robolectric.buildActivity(Missingimage_1.class).setup().get();
         int right = rightAnswer(quiz, "d", "clock");
+        int firstPlayer = players.size();
         String[] sorry = {"Oops, Try Again", "Wrong Answer", "Sorry"};
         for (int k = 0; k < 3; k++) {
             if (k == right) {
@@ -153,6 +154,11 @@ public class QuizzesTest {
         }
         idle(1200);
         assertEquals(1, quiz.count);
+        answers(quiz)[right].performClick();
+        assertLastClipPlaying(praiseClips);
+        for (MediaPlayer replaced : players.subList(firstPlayer, players.size() - 1)) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(replaced).getState());
+        }
 
         quiz.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -62,12 +63,17 @@ public class RoutineScreensTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Opens the screen behind a LevelsActivity button and lets its speech engine report ready. */
-    private static Activity open(Activity levels, int button) throws ClassNotFoundException {
+    /** Opens the screen behind a LevelsActivity button. */
+    private static Activity start(Activity levels, int button) throws ClassNotFoundException {
         levels.findViewById(button).performClick();
         Intent intent = shadowOf(levels).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Opens the screen behind a LevelsActivity button and lets its speech engine report ready. */
+    private static Activity open(Activity levels, int button) throws ClassNotFoundException {
+        Activity screen = start(levels, button);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener()
                 .onInit(TextToSpeech.SUCCESS);
         return screen;
@@ -99,6 +105,19 @@ public class RoutineScreensTest {
             assertTrue(name, screen.isFinishing());
             assertFalse(name, animation.isRunning());
             assertTrue(name, shadowOf(speech).isShutdown());
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoSpeechEngine.class)
+    public void withoutASpeechEngineEachScreenStillRunsSilently() throws Exception {
+        Activity levels = Robolectric.buildActivity(LevelsActivity.class).setup().get();
+        for (Object[] row : SCREENS) {
+            Activity screen = start(levels, (Integer) row[0]);
+            String name = screen.getClass().getSimpleName();
+            assertNull(name, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+            idle((Integer) row[3] + 100);
+            assertEquals(name, LevelsActivity.class.getName(), nextScreen(screen));
         }
     }
 
