@@ -108,6 +108,7 @@ public class QuizzesTest {
 
     private void playFifteenRounds(Class<? extends Activity> quizClass, String askedKind, String answerKind) {
         Activity quiz = Robolectric.buildActivity(quizClass).setup().get();
+        int firstPlayer = players.size();
         for (int round = 1; round <= 15; round++) {
             answers(quiz)[rightAnswer(quiz, askedKind, answerKind)].performClick();
             assertTrue(PRAISE.contains(ShadowToast.getTextOfLatestToast().trim()));
@@ -118,6 +119,9 @@ public class QuizzesTest {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
             idle(1200);
         }
+        // One live player per answer slot at most: each replaced player has been released.
+        assertTrue(players.subList(firstPlayer, players.size()).stream()
+                .filter(player -> shadowOf(player).getState() != ShadowMediaPlayer.State.END).count() <= 3);
         AlertDialog end = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Congratulations ", shadowOf(end).getTitle().toString());
         end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
