@@ -111,9 +111,9 @@ public class Missingimage extends Activity implements View.OnClickListener {
         // firebase
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params1 = new Bundle();
-        params1.putString("item_id", "LearnClockwithBheem");
-        params1.putString("item_name", "Missing");
-        params1.putString("content_type", "image");
+        params1.putString(FirebaseAnalytics.Param.ITEM_ID, "LearnClockwithBheem");
+        params1.putString(FirebaseAnalytics.Param.ITEM_NAME, "Missing");
+        params1.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         // Logs one SELECT_CONTENT event per creation, tagged with this screen's name.
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params1);
     }
