@@ -38,7 +38,7 @@ public class Animation extends Activity {
 		launchGame();
 		// r1 is set only after launchGame returns, so the animate methods look up the layout by id
 		// instead of using r1.
-		r1 = (RelativeLayout) findViewById(R.id.relativeLayout1);
+		r1 = findViewById(R.id.relativeLayout1);
 	}
 	
 	private void launchGame() {
@@ -60,7 +60,7 @@ public class Animation extends Activity {
 		animation = new AnimationDrawable();
 		animation.addFrame(getResources().getDrawable(R.drawable.gg_logo1), 3000);//Cycle over to next frame after 3 seconds
 		animation.addFrame(getResources().getDrawable(R.drawable.tigris_logo2), 3000);
-		cast_view_anim = (ImageView) findViewById(R.id.animation);
+		cast_view_anim = findViewById(R.id.animation);
 		cast_view_anim.setImageDrawable(animation);
 
 		// Starting is posted so it runs once the view is attached; starting an AnimationDrawable
@@ -95,7 +95,7 @@ public class Animation extends Activity {
 		animation = new AnimationDrawable();
 		animation.addFrame(getResources().getDrawable(R.drawable.gg_logo1), 3000);//Cycle over to next frame after 3 seconds
 		animation.addFrame(getResources().getDrawable(R.drawable.tigris_logo2), 3000);
-		cast_view_anim = (ImageView) findViewById(R.id.animation);
+		cast_view_anim = findViewById(R.id.animation);
 		cast_view_anim.setImageDrawable(animation);
 		
 		cast_view_anim.post(new Starter());

@@ -48,10 +48,10 @@ public class BathActivity extends Activity {
 																	// Name
 		params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
 		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-		img1 = (ImageView) findViewById(R.id.Image1);
-		img2 = (ImageView) findViewById(R.id.Image2);
+		img1 = findViewById(R.id.Image1);
+		img2 = findViewById(R.id.Image2);
 		img2.setBackgroundResource(R.drawable.clock8);
-		btn1 = (Button) findViewById(R.id.btn1);
+		btn1 = findViewById(R.id.btn1);
 		btn1.setVisibility(View.VISIBLE);
 		// With no engine, onInit reports failure from inside the constructor, before the speech field
 		// is assigned, so it uses the field only on success.

@@ -52,11 +52,11 @@ public class DancingActivity extends Activity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        img1 = (ImageView) findViewById(R.id.Image1);
-        img2 = (ImageView) findViewById(R.id.Image2);
+        img1 = findViewById(R.id.Image1);
+        img2 = findViewById(R.id.Image2);
         img2.setBackgroundResource(R.drawable.clock5);
 
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
         // MediaPlayer.create returns null when the resource cannot be prepared, which is why
         // release is guarded below.

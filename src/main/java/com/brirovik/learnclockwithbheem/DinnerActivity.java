@@ -48,10 +48,10 @@ public class DinnerActivity extends Activity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        img1=(ImageView)findViewById(R.id.Image1);
-        img2=(ImageView)findViewById(R.id.Image2);
+        img1=findViewById(R.id.Image1);
+        img2=findViewById(R.id.Image2);
         img2.setBackgroundResource(R.drawable.clock8);
-        btn1=(Button)findViewById(R.id.btn1);
+        btn1=findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
         // The application context keeps the engine binding off this Activity. onInit uses speech
         // only on success: with no engine it fails inside the constructor, before speech is set.

@@ -46,11 +46,11 @@ public class DrawingActivity_2 extends Activity {
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-        img1 = (ImageView) findViewById(R.id.Image1);
-        img2 = (ImageView) findViewById(R.id.Image2);
+        img1 = findViewById(R.id.Image1);
+        img2 = findViewById(R.id.Image2);
         img2.setBackgroundResource(R.drawable.clock2);
 
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
         // Uses the application context so the TTS binding does not keep this Activity. onInit uses
         // speech only on success: with no engine it fails before speech is assigned.

@@ -66,36 +66,36 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
         bundl.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundl);
 
-        txt = (TextView) this.findViewById(R.id.txt);
+        txt = this.findViewById(R.id.txt);
 
         txt.setText("");
-        home = (Button) this.findViewById(R.id.btn1);
+        home = this.findViewById(R.id.btn1);
         home.setVisibility(View.VISIBLE);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        mainclock = (ImageView) this.findViewById(R.id.mainclock);
+        mainclock = this.findViewById(R.id.mainclock);
 
         mainclock.setVisibility(View.INVISIBLE);
-        clock1 = (Button) this.findViewById(R.id.tt1);
+        clock1 = this.findViewById(R.id.tt1);
 
-        clock2 = (Button) this.findViewById(R.id.tt2);
-        clock3 = (Button) this.findViewById(R.id.tt3);
-        clock4 = (Button) this.findViewById(R.id.tt4);
-        clock5 = (Button) this.findViewById(R.id.tt5);
-        clock6 = (Button) this.findViewById(R.id.tt6);
-        clock7 = (Button) this.findViewById(R.id.tt7);
-        clock8 = (Button) this.findViewById(R.id.tt8);
-        clock9 = (Button) this.findViewById(R.id.tt9);
-        clock10 = (Button) this.findViewById(R.id.tt10);
-        clock11 = (Button) this.findViewById(R.id.tt11);
-        clock12 = (Button) this.findViewById(R.id.tt12);
+        clock2 = this.findViewById(R.id.tt2);
+        clock3 = this.findViewById(R.id.tt3);
+        clock4 = this.findViewById(R.id.tt4);
+        clock5 = this.findViewById(R.id.tt5);
+        clock6 = this.findViewById(R.id.tt6);
+        clock7 = this.findViewById(R.id.tt7);
+        clock8 = this.findViewById(R.id.tt8);
+        clock9 = this.findViewById(R.id.tt9);
+        clock10 = this.findViewById(R.id.tt10);
+        clock11 = this.findViewById(R.id.tt11);
+        clock12 = this.findViewById(R.id.tt12);
 
-        back = (Button) this.findViewById(R.id.back);
+        back = this.findViewById(R.id.back);
         back.setVisibility(View.INVISIBLE);
-        l1 = (LinearLayout) this.findViewById(R.id.linear);
-        l2 = (LinearLayout) this.findViewById(R.id.linear1);
+        l1 = this.findViewById(R.id.linear);
+        l2 = this.findViewById(R.id.linear1);
 
 
         clock1.setOnClickListener(this);

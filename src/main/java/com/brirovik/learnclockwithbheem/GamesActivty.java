@@ -42,13 +42,13 @@ public class GamesActivty extends Activity {
         bundl.putString(FirebaseAnalytics.Param.CONTENT_TYPE,"image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT,bundl);
 
-        img1 = (ImageView) findViewById(R.id.Image1);
-        img2 = (ImageView) findViewById(R.id.Image2);
+        img1 = findViewById(R.id.Image1);
+        img2 = findViewById(R.id.Image2);
         // The fixed clock4 image matches the spoken "4 o'clock".
         img2.setBackgroundResource(R.drawable.clock4);
 
 
-        btn1=(Button) findViewById(R.id.btn1);
+        btn1=findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
         /*******************voice***************************/
 

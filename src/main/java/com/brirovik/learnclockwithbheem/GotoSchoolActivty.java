@@ -44,12 +44,12 @@ public class GotoSchoolActivty extends Activity {
 		bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "GotoSchool");
 		bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
 		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-		img1 = (ImageView) findViewById(R.id.Image1);
+		img1 = findViewById(R.id.Image1);
 
 		img1.setScaleType(ScaleType.FIT_XY);
-		img2 = (ImageView) findViewById(R.id.Image2);
+		img2 = findViewById(R.id.Image2);
 		img2.setBackgroundResource(R.drawable.clock9);
-		btn1 = (Button) findViewById(R.id.btn1);
+		btn1 = findViewById(R.id.btn1);
 		btn1.setVisibility(View.VISIBLE);
 		// The phrase is spoken from onInit because speak needs an initialised engine. Calling it
 		// right after construction could run before the engine is ready.

@@ -53,15 +53,15 @@ public class HardLevelActivity extends Activity {
 	}
 
 	private void launchGame() {
-		imageView = (ImageView) findViewById(R.id.clock);
-		previous = (Button) findViewById(R.id.prev);
-		next = (Button) findViewById(R.id.nxt);
-		txt = (ImageView) findViewById(R.id.txt1);
-		home=(Button)findViewById(R.id.btn1);
+		imageView = findViewById(R.id.clock);
+		previous = findViewById(R.id.prev);
+		next = findViewById(R.id.nxt);
+		txt = findViewById(R.id.txt1);
+		home=findViewById(R.id.btn1);
 		home.setVisibility(View.VISIBLE); 
 		previous.setVisibility(View.GONE);
 		next.setVisibility(View.GONE);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		shake2 = AnimationUtils.loadAnimation(this, R.anim.hyperspace_out);

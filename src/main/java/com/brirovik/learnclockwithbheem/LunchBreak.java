@@ -37,16 +37,16 @@ public class LunchBreak extends Activity {
         // If this changes the current orientation, the activity can be recreated, which repeats
         // the analytics event, the speech and the timer.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        img1 = (ImageView)findViewById(R.id.Image1);
+        img1 = findViewById(R.id.Image1);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "LearnClockwithBheem");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "LunchBreak");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-        img2 = (ImageView)findViewById(R.id.Image2);
+        img2 = findViewById(R.id.Image2);
         img2.setBackgroundResource(R.drawable.clock1);
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
         // onInit uses the field speech only on success: with no engine it fails inside this
         // constructor, before the field is assigned.

@@ -41,19 +41,19 @@ public class MilkActivity extends Activity {
         // If this changes the current orientation, the activity can be recreated, so the event,
         // the ad request and the speech run again.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        img1 = (ImageView)findViewById(R.id.Image1);
+        img1 = findViewById(R.id.Image1);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "LearnClockwithBheem");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "MilkActivity");
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
-         img2 = (ImageView)findViewById(R.id.Image2);
+         img2 = findViewById(R.id.Image2);
         img2.setBackgroundResource(R.drawable.clock730);
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setVisibility(View.VISIBLE);
         // The layout must contain adView; a null result makes loadAd throw.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // onInit reads the field speech only on success: with no engine it fails inside this

@@ -121,17 +121,17 @@ public class Missingimage extends Activity implements View.OnClickListener {
     // count function method
     protected void countFunction() {
 
-        image_tv1 = (ImageView) findViewById(R.id.tv1);
-        ansimage1 = (ImageView) findViewById(R.id.imageView2);
-        ansimage2 = (ImageView) findViewById(R.id.imageView3);
-        ansimage3 = (ImageView) findViewById(R.id.imageView4);
+        image_tv1 = findViewById(R.id.tv1);
+        ansimage1 = findViewById(R.id.imageView2);
+        ansimage2 = findViewById(R.id.imageView3);
+        ansimage3 = findViewById(R.id.imageView4);
 
-        backbt = (Button) findViewById(R.id.btn1);
+        backbt = findViewById(R.id.btn1);
         backbt.setVisibility(View.VISIBLE);
 
-        buttons[0] = (ImageView) findViewById(buttonImages[0]);
-        buttons[1] = (ImageView) findViewById(buttonImages[1]);
-        buttons[2] = (ImageView) findViewById(buttonImages[2]);
+        buttons[0] = findViewById(buttonImages[0]);
+        buttons[1] = findViewById(buttonImages[1]);
+        buttons[2] = findViewById(buttonImages[2]);
 
         ansimage1.setOnClickListener(this);
         ansimage2.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class Missingimage extends Activity implements View.OnClickListener {
 
 
         // This runs on every call of countFunction, so a fresh banner request goes out each round.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -132,21 +132,21 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 
 	protected void countFunction() {
 
-		mainimage = (ImageView) findViewById(R.id.tv1);
+		mainimage = findViewById(R.id.tv1);
 
-		ansimg1 = (ImageView) findViewById(R.id.imageView2);
+		ansimg1 = findViewById(R.id.imageView2);
 
-		ansimg2 = (ImageView) findViewById(R.id.imageView3);
+		ansimg2 = findViewById(R.id.imageView3);
 
-		ansimg3 = (ImageView) findViewById(R.id.imageView4);
+		ansimg3 = findViewById(R.id.imageView4);
 
-		home = (Button) findViewById(R.id.btn1);
+		home = findViewById(R.id.btn1);
 		home.setVisibility(Button.VISIBLE);
-		buttons[0] = (ImageView) findViewById(ButtonArray[0]);
-		buttons[1] = (ImageView) findViewById(ButtonArray[1]);
-		buttons[2] = (ImageView) findViewById(ButtonArray[2]);
+		buttons[0] = findViewById(ButtonArray[0]);
+		buttons[1] = findViewById(ButtonArray[1]);
+		buttons[2] = findViewById(ButtonArray[2]);
 
-		AdView mAdView = (AdView) this.findViewById(R.id.adView);
+		AdView mAdView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 

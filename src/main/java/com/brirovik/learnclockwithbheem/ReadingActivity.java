@@ -43,11 +43,11 @@ public class ReadingActivity extends Activity {
 		params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Reading");
 		params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
 		firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
-		img1 = (ImageView) findViewById(R.id.Image1);
-		img2 = (ImageView) findViewById(R.id.Image2);
+		img1 = findViewById(R.id.Image1);
+		img2 = findViewById(R.id.Image2);
 		// The fixed clock matches the time in the spoken sentence.
 		img2.setBackgroundResource(R.drawable.clock3);
-		btn1 = (Button) findViewById(R.id.btn1);
+		btn1 = findViewById(R.id.btn1);
 		btn1.setVisibility(Button.VISIBLE);
 		
 		// speak is called inside onInit because the engine can only speak once initialisation has
