@@ -111,8 +111,8 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
         clock11.setOnClickListener(this);
         clock12.setOnClickListener(this);
         // Enables all twelve clocks from the start. The same call is made again from the back case
-        // after clickAns has disabled them.
-        clickbtn();
+        // after disableClocks has disabled them.
+        enableClocks();
         back.setOnClickListener(this);
         home.setOnClickListener(this);
 
@@ -132,13 +132,11 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
     public void onClick(View v) {
         // Each clock case runs the same steps: lock the clocks, hide the rows, show clkN, show
         // back, set one flag, speak N.
-        int cirid = v.getId();
-
-        switch (cirid) {
+        switch (v.getId()) {
             case R.id.tt1:
                 // Runs first so no second clock can be tapped while this face is shown. Only the
                 // back case unlocks them.
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -169,7 +167,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tt2:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -196,7 +194,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
 
             case R.id.tt3:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -222,7 +220,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
 
                 break;
             case R.id.tt4:
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -249,7 +247,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tt5:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -276,7 +274,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tt6:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -303,7 +301,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
 
             case R.id.tt7:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -328,7 +326,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
 
                 break;
             case R.id.tt8:
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -355,7 +353,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tt9:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -382,7 +380,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.tt10:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -408,7 +406,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
 
                 break;
             case R.id.tt11:
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -437,7 +435,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
 
             case R.id.tt12:
 
-                clickAns();
+                disableClocks();
                 l1.setVisibility(View.INVISIBLE);
                 l2.setVisibility(View.INVISIBLE);
                 mainclock.setVisibility(View.VISIBLE);
@@ -487,7 +485,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
                 voice11 = false;
                 // Re-enables the clocks before the rows become visible, so no disabled button is
                 // ever shown.
-                clickbtn();
+                enableClocks();
                 l1.setVisibility(View.VISIBLE);
                 l2.setVisibility(View.VISIBLE);
                 break;
@@ -506,9 +504,9 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Clears both enabled and clickable on all twelve clocks. clickbtn is the exact inverse.
+     * Clears both enabled and clickable on all twelve clocks. enableClocks is the exact inverse.
      */
-    public void clickAns() {
+    public void disableClocks() {
 
         clock1.setEnabled(false);
         clock1.setEnabled(false);
@@ -542,7 +540,7 @@ public class EasyLevelActivity extends Activity implements View.OnClickListener 
     /**
      * Sets clickable and enabled back on all twelve clocks. Called at start and after back.
      */
-    public void clickbtn() {
+    public void enableClocks() {
         clock1.setClickable(true);
         clock2.setClickable(true);
         clock3.setClickable(true);
