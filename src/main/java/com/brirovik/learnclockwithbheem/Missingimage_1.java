@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Random;
 
 /**
- * Quiz screen: shows one clock face and three candidate clock images, exactly one of which shows
+ * Quiz screen: shows one digital time and three candidate clock faces, exactly one of which shows
  * the same time. A round is built by countFunction, up to 15 rounds.
  */
 public class Missingimage_1 extends Activity implements View.OnClickListener {
@@ -57,7 +57,8 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 	int[] wrongVoices = { R.raw.wronganswer1, R.raw.wronganswer2,
 			R.raw.wronganswer3, R.raw.wronganswer1 };
 	/**
-	 * Same order as d and imageArray, one entry per quarter hour from 1:00 to 12:45 (48 entries).
+	 * Same order as digitalImages and imageArray, one entry per quarter hour from 1:00 to 12:45
+	 * (48 entries).
 	 */
 	final String[] str1 = { "1'o clock", "one fifteen", "one thirty",
 			"one firtyfive", "2'o clock", "2 fifteen", "2 thirty",
@@ -74,10 +75,11 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 			"12 firtyfive " };
 
 	/**
-	 * d and imageArray are parallel: position i shows the same time in both. For example, index 5
-	 * is d0215 and clock215, so changing one array's order means changing the other's.
+	 * digitalImages and imageArray are parallel: position i shows the same time in both. For
+	 * example, index 5 is d0215 and clock215, so changing one array's order means changing the
+	 * other's.
 	 */
-	int[] d = { R.drawable.d0100, R.drawable.d0115, R.drawable.d0130,
+	int[] digitalImages = { R.drawable.d0100, R.drawable.d0115, R.drawable.d0130,
 			R.drawable.d0145, R.drawable.d0200, R.drawable.d0215,
 			R.drawable.d0230, R.drawable.d0245, R.drawable.d0300,
 			R.drawable.d0315, R.drawable.d0330, R.drawable.d0345,
@@ -172,7 +174,7 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 			// and voice clip.
 			RandomAnswer = generator3.nextInt(3);
 
-			// nextInt(48) yields 0 to 47, every index of the 48-entry d and imageArray.
+			// nextInt(48) yields 0 to 47, every index of the 48-entry digitalImages and imageArray.
 			Randomvalue = generator.nextInt(48);
 			Randomvalue1 = generator1.nextInt(48);
 			Randomvalue2 = generator2.nextInt(48);
@@ -194,7 +196,7 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 					Randomvalue2 = generator2.nextInt(48);
 				}
 			}
-			mainimage.setBackgroundResource(d[Randomvalue]);
+			mainimage.setBackgroundResource(digitalImages[Randomvalue]);
 			// Images1 always comes from the same index as the main image, so it is the correct
 			// answer. Images2 and Images are the distractors.
 			Images1 = imageArray[Randomvalue];
@@ -518,8 +520,7 @@ public class Missingimage_1 extends Activity implements View.OnClickListener {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						Intent intent;
-						intent = new Intent(getApplicationContext(), Instructions.class);
+						Intent intent = new Intent(getApplicationContext(), Instructions.class);
 						startActivity(intent);
 						finish();
 
