@@ -33,12 +33,12 @@ public class SleepingActivity extends Activity {
         firebaseAnalytics= FirebaseAnalytics.getInstance(this);
 
 
-        Bundle bundletent = new Bundle();
-        bundletent.putString(FirebaseAnalytics.Param.ITEM_ID, "LearnClockwithBheem");
-        bundletent.putString(FirebaseAnalytics.Param.ITEM_NAME, "Sleeping");
-        bundletent.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "LearnClockwithBheem");
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Sleeping");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
 
-        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundletent);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         img1=findViewById(R.id.Image1);
         img2=findViewById(R.id.Image2);
         img2.setBackgroundResource(R.drawable.clock9);
